@@ -695,7 +695,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_SetSize(1.0f,-37171);
 		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48.0f,10);
-		bb_agaw.g_Draw_Scoreboard((float)(t_x+64)+(float)(bb_agaw.g_jscrw)*3.0f,bb_agaw.g_jscrh-190,0,0);
+		bb_agaw.g_Draw_Scoreboard((float)(t_x+64)+(float)(bb_agaw.g_jscrw)*2.0f,bb_agaw.g_jscrh-190,0,0);
 		return 0;
 	}
 	/**
