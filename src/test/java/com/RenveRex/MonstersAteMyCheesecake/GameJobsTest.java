@@ -125,22 +125,22 @@ class GameJobsTest{
 
 	@Test
 	void anUploadIsAnsweredWithTheOnlineBoards() throws InterruptedException{
-		start(tempState());
-		bb_agaw.g_AGAW_Name="Ann";
-		bb_agaw.g_AGAW_Score[60]=30;
-		bb_agaw.g_AGAW_ForceSend=1;
-		frames(1);
-		awaitReply();
-		start(tempState());
-		bb_agaw.g_AGAW_Name="Bob";
-		bb_agaw.g_AGAW_Score[60]=50;
-		bb_agaw.g_AGAW_ForceSend=1;
-		frames(1);
-		awaitReply();
+		upload("Ann",30);
+		upload("Bob",50);
 		assertEquals(1,bb_agaw.g_AGAW_OnlineBoard);
 		assertEquals("Bob",bb_agaw.g_AGAW_OnName[60]);
 		assertEquals(50,bb_agaw.g_AGAW_OnScore[60]);
 		assertEquals("Ann",bb_agaw.g_AGAW_OnName[61]);
 		assertEquals(30,bb_agaw.g_AGAW_OnScore[61]);
+	}
+
+	/** A fresh player with this Hard best forces a send, as Options' "send scores now" does, and waits for the reply. */
+	static void upload(String t_name,int t_best) throws InterruptedException{
+		start(tempState());
+		bb_agaw.g_AGAW_Name=t_name;
+		bb_agaw.g_AGAW_Score[60]=t_best;
+		bb_agaw.g_AGAW_ForceSend=1;
+		frames(1);
+		awaitReply();
 	}
 }
