@@ -755,11 +755,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	}
 	/**
 	 * Places the object at t_fi on an empty, reachable cell at least 15 columns or 10 rows from
-	 * the player. There is no attempt limit; if no cell qualifies, it never returns.
+	 * the player. The whole distance field is built first, as p_Seek may have built only a quarter.
 	 */
 	public final int p_MoveMe(int t_fi){
 		int t_x=0;
 		int t_y=0;
+		bb_agaw.g_plr[66]=0.0f;
+		p_Seek();
+		p_Seek();
+		p_Seek();
+		p_Seek();
 		do{
 			t_x=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[61]-3.0f);
 			t_y=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[62]-3.0f);
@@ -1289,6 +1294,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_b=16;
 		}
 		for(t_n=0;t_n<=t_b;t_n=t_n+1){
+			int t_tries=0;
 			do{
 				t_x=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[61]-3.0f);
 				t_y=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[62]-3.0f);
@@ -1297,6 +1303,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 				if(bb_agaw.g_grid[(t_y*150+t_x)*10+9]==0.0f || p_isSolid((int)(bb_agaw.g_grid[(t_y*150+t_x)*10]))!=0){
 					t_x=-1;
+				}
+				// Walls can shut the player into a room with no such cell; then a new level is laid.
+				t_tries=t_tries+1;
+				if(t_tries>100000){
+					return p_GetLev();
 				}
 			}while(!(t_x>-1));
 			t_f=bb_agaw.g_FreeObj(32,10);

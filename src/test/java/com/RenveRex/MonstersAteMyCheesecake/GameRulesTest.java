@@ -3,7 +3,9 @@ package com.RenveRex.MonstersAteMyCheesecake;
 import static com.RenveRex.MonstersAteMyCheesecake.Play.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 /** The rules the jobs rest on: board order, upload gates, escapes, replies, distance field, scramble. */
@@ -106,6 +108,26 @@ class GameRulesTest{
 		assertEquals(0.0f,cell(5,4));
 		assertEquals(5.0f,cell(5,3));
 		assertEquals(0.0f,cell(0,5));
+	}
+	@Test
+	void aLevelAndARespawnAlwaysFindAFarReachableCell(){
+		c_MyGame t_game=start(tempState());
+		bb_agaw.g_AGAW_GameType=1;
+		bb_random.g_rnd=new Random(3160);
+		assertTimeoutPreemptively(Duration.ofSeconds(20),t_game::p_GotoGame);
+		assertEquals(1.0f,bb_agaw.g_obj[0]);
+		bb_agaw.g_FlushGame(1,1,1);
+		bb_agaw.g_plr[61]=40;
+		bb_agaw.g_plr[62]=12;
+		bb_agaw.g_plr[63]=8;
+		bb_agaw.g_plr[1]=5*8+4;
+		bb_agaw.g_plr[2]=5*8+4;
+		for(int t_y=0;t_y<=10;t_y++){
+			bb_agaw.g_grid[(t_y*150+10)*10]=1;
+		}
+		t_game.p_Seek();
+		assertTimeoutPreemptively(Duration.ofSeconds(5),()->t_game.p_MoveMe(0));
+		assertTrue(bb_agaw.g_obj[1]>=20*8);
 	}
 	static float cell(int t_x,int t_y){
 		return bb_agaw.g_grid[(t_y*150+t_x)*10+9];
