@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -49,6 +50,8 @@ class bb_app{
 	/** One frame: an update, then a render into bb_graphics' canvas. */
 	static void g_Step(){
 		g_app.p_OnUpdate();
+		Arrays.fill(bb_input.g_keyTaps,false);
+		Arrays.fill(bb_input.g_buttonTaps,false);
 		g_app.p_OnRender();
 	}
 	/** Opens the window and runs frames at the update rate on the Swing thread. */

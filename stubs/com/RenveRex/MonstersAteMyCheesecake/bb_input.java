@@ -11,15 +11,18 @@ import java.util.ArrayDeque;
 class bb_input{
 	static final boolean[] g_keys=new boolean[1024];
 	static final boolean[] g_buttons=new boolean[4];
+	// A press stays seen until a frame has run, so a tap that ends between two frames is not lost.
+	static final boolean[] g_keyTaps=new boolean[1024];
+	static final boolean[] g_buttonTaps=new boolean[4];
 	static int g_mouseX;
 	static int g_mouseY;
 	static final ArrayDeque<Integer> g_chars=new ArrayDeque<>();
 
 	static int g_KeyDown(int t_key){
-		return t_key>=0 && t_key<g_keys.length && g_keys[t_key]?1:0;
+		return t_key>=0 && t_key<g_keys.length && (g_keys[t_key] || g_keyTaps[t_key])?1:0;
 	}
 	static int g_MouseDown(int t_button){
-		return g_buttons[t_button]?1:0;
+		return g_buttons[t_button] || g_buttonTaps[t_button]?1:0;
 	}
 	static int g_MouseX(){
 		return g_mouseX;
@@ -38,6 +41,7 @@ class bb_input{
 			public void keyPressed(KeyEvent t_e){
 				if(t_e.getKeyCode()<g_keys.length){
 					g_keys[t_e.getKeyCode()]=true;
+					g_keyTaps[t_e.getKeyCode()]=true;
 				}
 			}
 			public void keyReleased(KeyEvent t_e){
@@ -53,6 +57,7 @@ class bb_input{
 			public void mousePressed(MouseEvent t_e){
 				g_mouseMoved(t_e);
 				g_buttons[Math.min(t_e.getButton(),3)]=true;
+				g_buttonTaps[Math.min(t_e.getButton(),3)]=true;
 			}
 			public void mouseReleased(MouseEvent t_e){
 				g_buttons[Math.min(t_e.getButton(),3)]=false;

@@ -439,7 +439,10 @@ class bb_agaw{
 		g_ResetDraw();
 		return 0;
 	}
-	/** A back key pauses; paused, the page offers Resume and Quit to Menu (which records the score). */
+	/**
+	 * A back key pauses; paused, the page offers Resume and Quit to Menu (which records the score).
+	 * Resume holds the fire latch, as FlushGame does, so the confirm that picked it does not fire.
+	 */
 	static int g_InGame(){
 		g_AGAW_Release();
 		if(g_AGAW_EndofGame>0){
@@ -462,6 +465,7 @@ class bb_agaw{
 		}
 		if(t_pick==0){
 			g_AGAW_Paused=0;
+			g_kdis[11]=1;
 		}
 		if(t_pick==1){
 			g_Goto(1,-1);

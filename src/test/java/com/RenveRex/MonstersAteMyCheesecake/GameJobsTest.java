@@ -3,7 +3,10 @@ package com.RenveRex.MonstersAteMyCheesecake;
 import static com.RenveRex.MonstersAteMyCheesecake.Play.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.nio.file.Path;
+import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 
 /** One test a job, played through c_MyGame with keys and typed text. */
@@ -21,6 +24,13 @@ class GameJobsTest{
 	@Test
 	void menuStopsAtItsEndsAndTheDifficultyListWrapsAndGoesBack(){
 		start(tempState());
+		JPanel t_window=new JPanel();
+		bb_input.g_Attach(t_window);
+		KeyListener t_keys=t_window.getKeyListeners()[0];
+		t_keys.keyPressed(new KeyEvent(t_window,KeyEvent.KEY_PRESSED,0,0,DOWN,KeyEvent.CHAR_UNDEFINED));
+		t_keys.keyReleased(new KeyEvent(t_window,KeyEvent.KEY_RELEASED,0,0,DOWN,KeyEvent.CHAR_UNDEFINED));
+		frames(2);
+		assertEquals(1,bb_agaw.g_AGAW_MenuPos[1]);
 		press(DOWN,DOWN,DOWN,DOWN);
 		assertEquals(3,bb_agaw.g_AGAW_MenuPos[1]);
 		press(UP,UP,UP,UP);
@@ -83,6 +93,11 @@ class GameJobsTest{
 		frames(3);
 		assertEquals(10,bb_agaw.g_AGAW_GameMode);
 		assertEquals(1,bb_agaw.g_AGAW_GameType);
+		press(ESC);
+		assertEquals(1,bb_agaw.g_AGAW_Paused);
+		press(ENTER);
+		assertEquals(0,bb_agaw.g_AGAW_Paused);
+		assertEquals(6,(int)bb_agaw.g_plr[59]);
 		moveOntoPlayer(2);
 		assertEquals(15,(int)bb_agaw.g_plr[50]);
 		moveOntoPlayer(1);
