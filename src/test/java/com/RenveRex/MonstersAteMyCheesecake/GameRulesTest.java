@@ -92,12 +92,7 @@ class GameRulesTest{
 	@Test
 	void theDistanceFieldCountsStepsAroundWallsAfterFourCalls(){
 		c_MyGame t_game=start(tempState());
-		bb_agaw.g_FlushGame(1,1,1);
-		bb_agaw.g_plr[61]=10;
-		bb_agaw.g_plr[62]=10;
-		bb_agaw.g_plr[63]=8;
-		bb_agaw.g_plr[1]=5*8+4;
-		bb_agaw.g_plr[2]=5*8+4;
+		emptyMap(10,10);
 		bb_agaw.g_grid[(4*150+5)*10]=1;
 		for(int t_n=0;t_n<4;t_n++){
 			t_game.p_Seek();
@@ -116,18 +111,22 @@ class GameRulesTest{
 		bb_random.g_rnd=new Random(3160);
 		assertTimeoutPreemptively(Duration.ofSeconds(20),t_game::p_GotoGame);
 		assertEquals(1.0f,bb_agaw.g_obj[0]);
-		bb_agaw.g_FlushGame(1,1,1);
-		bb_agaw.g_plr[61]=40;
-		bb_agaw.g_plr[62]=12;
-		bb_agaw.g_plr[63]=8;
-		bb_agaw.g_plr[1]=5*8+4;
-		bb_agaw.g_plr[2]=5*8+4;
+		emptyMap(40,12);
 		for(int t_y=0;t_y<=10;t_y++){
 			bb_agaw.g_grid[(t_y*150+10)*10]=1;
 		}
 		t_game.p_Seek();
 		assertTimeoutPreemptively(Duration.ofSeconds(5),()->t_game.p_MoveMe(0));
 		assertTrue(bb_agaw.g_obj[1]>=20*8);
+	}
+	/** An empty map of 8-pixel cells, t_w by t_h, with the player in cell 5,5. */
+	static void emptyMap(int t_w,int t_h){
+		bb_agaw.g_FlushGame(1,1,1);
+		bb_agaw.g_plr[61]=t_w;
+		bb_agaw.g_plr[62]=t_h;
+		bb_agaw.g_plr[63]=8;
+		bb_agaw.g_plr[1]=5*8+4;
+		bb_agaw.g_plr[2]=5*8+4;
 	}
 	static float cell(int t_x,int t_y){
 		return bb_agaw.g_grid[(t_y*150+t_x)*10+9];
