@@ -280,8 +280,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_Rect(-128.0f,-128.0f,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
 		bb_agaw.g_ResetDraw();
 		// 239.85 is 15 steps of 15.99, which puts tile column and row 15 at screen centre.
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-239.85f;
-		float t_cy=(float)(bb_agaw.g_jscrh/2)-239.85f;
+		float t_cx=bb_agaw.g_jscrw/2-239.85f;
+		float t_cy=bb_agaw.g_jscrh/2-239.85f;
 		if(bb_agaw.g_AGAW_Loader>2){
 			bb_agaw.g_SetSize(0.5f,-37171);
 			for(int t_x=0;t_x<=31;t_x=t_x+1){
@@ -289,14 +289,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					// A tile hangs 5*u*u pixels up, where u = 30 - (y - 0.3x)/4 - Loader, floored
 					// at 0. So tiles land in a diagonal sweep: (0,31) at Loader 23, (31,0) at 33.
 					// At Loader 3, tile (0,0) is 3645 pixels up.
-					float t_u=30.0f-((float)t_y-(float)t_x*0.3f)/4.0f-(float)bb_agaw.g_AGAW_Loader;
+					float t_u=30.0f-(t_y-t_x*0.3f)/4.0f-bb_agaw.g_AGAW_Loader;
 					if(t_u<0.0f){
 						t_u=0.0f;
 					}
 					t_u=t_u*5.0f*t_u;
 					// 15.99 is just under the 16-pixel size of a 32-pixel tile at 0.5, so
 					// neighbours overlap slightly. Frame y*32+x is the matching piece.
-					bb_agaw.g_DrawImg(95,(float)(t_x)*15.99f+t_cx,(float)(t_y)*15.99f+t_cy-t_u,t_y*32+t_x);
+					bb_agaw.g_DrawImg(95,t_x*15.99f+t_cx,t_y*15.99f+t_cy-t_u,t_y*32+t_x);
 				}
 			}
 		}
@@ -327,7 +327,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	public final int p_Menu_Basic(String[] t_MenuSelections){
 		bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
 		int t_Selected=-1;
-		bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])+32.0f);
+		bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]+32;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
 		int t_b=0;
@@ -335,7 +335,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// Rows are bottom aligned, so 3 entries at gap 48 start 144 above the bottom edge.
 		int t_y=bb_agaw.g_jscrh-bb_std_lang.length(t_MenuSelections)*t_gap;
 		for(int t_n=0;t_n<=bb_std_lang.length(t_MenuSelections)-1;t_n=t_n+1){
-			t_b=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),t_MenuSelections[t_n],(bb_agaw.g_AGAW_MenuPos[2]==t_n?1:0),t_gap);
+			t_b=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,t_MenuSelections[t_n],(bb_agaw.g_AGAW_MenuPos[2]==t_n?1:0),t_gap);
 			if(bb_agaw.g_AGAW_MenuPos[2]==t_n && bb_agaw.g_PlayKey(10,-2)!=0.0f && bb_agaw.g_kdis[0]==0){
 				t_b=1;
 			}
@@ -407,15 +407,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-144;
 		}
-		t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",(bb_agaw.g_AGAW_MenuPos[1]==0?1:0),t_gap);
+		t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",(bb_agaw.g_AGAW_MenuPos[1]==0?1:0),t_gap);
 		t_y=t_y+t_gap;
-		t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",(bb_agaw.g_AGAW_MenuPos[1]==1?1:0),t_gap);
+		t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",(bb_agaw.g_AGAW_MenuPos[1]==1?1:0),t_gap);
 		t_y=t_y+t_gap;
-		t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",(bb_agaw.g_AGAW_MenuPos[1]==2?1:0),t_gap);
+		t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",(bb_agaw.g_AGAW_MenuPos[1]==2?1:0),t_gap);
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=3;
-			t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",(bb_agaw.g_AGAW_MenuPos[1]==3?1:0),t_gap);
+			t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",(bb_agaw.g_AGAW_MenuPos[1]==3?1:0),t_gap);
 			t_y=t_y+t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -512,17 +512,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-160;
 		}
-		t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",(bb_agaw.g_AGAW_MenuPos[1]==0?1:0),t_gap);
+		t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",(bb_agaw.g_AGAW_MenuPos[1]==0?1:0),t_gap);
 		t_y=t_y+t_gap;
-		t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Name - "+bb_agaw.g_MyName(),(bb_agaw.g_AGAW_MenuPos[1]==1?1:0),t_gap);
+		t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),(bb_agaw.g_AGAW_MenuPos[1]==1?1:0),t_gap);
 		t_y=t_y+t_gap;
-		t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",(bb_agaw.g_AGAW_MenuPos[1]==2?1:0),t_gap);
+		t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",(bb_agaw.g_AGAW_MenuPos[1]==2?1:0),t_gap);
 		t_y=t_y+t_gap;
-		t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",(bb_agaw.g_AGAW_MenuPos[1]==3?1:0),t_gap);
+		t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",(bb_agaw.g_AGAW_MenuPos[1]==3?1:0),t_gap);
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=4;
-			t_b5=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",(bb_agaw.g_AGAW_MenuPos[1]==4?1:0),t_gap);
+			t_b5=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",(bb_agaw.g_AGAW_MenuPos[1]==4?1:0),t_gap);
 			t_y=t_y+t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -663,10 +663,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 		// MenuPos[5], clamped to 0..jscrw below, shifts the triangles two pixels per unit. The
 		// main pages pull it down 32 per frame; the difficulty list pushes it up 32.
-		int t_x=(int)(-((float)(bb_agaw.g_AGAW_MenuPos[5])*2.0f));
-		bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
+		int t_x=-bb_agaw.g_AGAW_MenuPos[5]*2;
+		bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
 		bb_agaw.g_SetCol(100.0f,50.0f,0.0f,-100.0f);
-		bb_agaw.g_Triangle((float)(-128-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128));
+		bb_agaw.g_Triangle(-128-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_MenuPos[0]==1){
 			if(bb_agaw.g_AGAW_AllowName==0){
@@ -675,7 +675,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_AGAW_AllowName==1/*Get Name*/){
 				p_Menu_A_Plus();
 			}
-			bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])-32.0f);
+			bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]-32;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -695,7 +695,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_SetSize(1.0f,-37171);
 		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48.0f,10);
-		bb_agaw.g_Draw_Scoreboard((float)(t_x+64)+(float)(bb_agaw.g_jscrw)*2.0f,bb_agaw.g_jscrh-190,0,0);
+		bb_agaw.g_Draw_Scoreboard(t_x+64+bb_agaw.g_jscrw*2.0f,bb_agaw.g_jscrh-190,0,0);
 		return 0;
 	}
 	/**
@@ -771,15 +771,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_grid[(t_y*150+t_x)*10]!=0.0f){
 				t_x=-1;
 			}
-			if(bb_math.g_Abs2((float)(t_x)-bb_agaw.g_plr[1]/bb_agaw.g_plr[63])<15.0f && bb_math.g_Abs2((float)(t_y)-bb_agaw.g_plr[2]/bb_agaw.g_plr[63])<10.0f){
+			if(bb_math.g_Abs2(t_x-bb_agaw.g_plr[1]/bb_agaw.g_plr[63])<15.0f && bb_math.g_Abs2(t_y-bb_agaw.g_plr[2]/bb_agaw.g_plr[63])<10.0f){
 				t_x=-1;
 			}
 			if(bb_agaw.g_grid[(t_y*150+t_x)*10+9]==0.0f){
 				t_x=-1;
 			}
 		}while(!(t_x>-1));
-		bb_agaw.g_obj[t_fi+1]=(float)(t_x)*bb_agaw.g_plr[63];
-		bb_agaw.g_obj[t_fi+2]=(float)(t_y)*bb_agaw.g_plr[63];
+		bb_agaw.g_obj[t_fi+1]=t_x*bb_agaw.g_plr[63];
+		bb_agaw.g_obj[t_fi+2]=t_y*bb_agaw.g_plr[63];
 		// Slot 3 only grows. Slot 7 goes back to 3 health and slot 9 back to unseen.
 		bb_agaw.g_obj[t_fi+3]=bb_agaw.g_obj[t_fi+3]+bb_random.g_Rnd2(0.3f,0.75f);
 		bb_agaw.g_obj[t_fi+7]=3.0f;
@@ -821,20 +821,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						if(p_isSolid((int)(bb_agaw.g_grid[t_f]))==0){
 							if(bb_agaw.g_grid[t_f+9]==0.0f){
 								t_u=(t_y*150+(t_x+1))*10;
-								if(bb_agaw.g_grid[t_u+9]==(float)(t_n-1)){
-									bb_agaw.g_grid[t_f+9]=(float)(t_n);
+								if(bb_agaw.g_grid[t_u+9]==t_n-1){
+									bb_agaw.g_grid[t_f+9]=t_n;
 								}
 								t_u=(t_y*150+(t_x-1))*10;
-								if(bb_agaw.g_grid[t_u+9]==(float)(t_n-1)){
-									bb_agaw.g_grid[t_f+9]=(float)(t_n);
+								if(bb_agaw.g_grid[t_u+9]==t_n-1){
+									bb_agaw.g_grid[t_f+9]=t_n;
 								}
 								t_u=((t_y+1)*150+t_x)*10;
-								if(bb_agaw.g_grid[t_u+9]==(float)(t_n-1)){
-									bb_agaw.g_grid[t_f+9]=(float)(t_n);
+								if(bb_agaw.g_grid[t_u+9]==t_n-1){
+									bb_agaw.g_grid[t_f+9]=t_n;
 								}
 								t_u=((t_y-1)*150+t_x)*10;
-								if(bb_agaw.g_grid[t_u+9]==(float)(t_n-1)){
-									bb_agaw.g_grid[t_f+9]=(float)(t_n);
+								if(bb_agaw.g_grid[t_u+9]==t_n-1){
+									bb_agaw.g_grid[t_f+9]=t_n;
 								}
 							}
 						}
@@ -878,8 +878,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		for(t_x=0;t_x<=bb_agaw.g_plr[61];t_x=t_x+1){
 			for(t_y=0;t_y<=bb_agaw.g_plr[62];t_y=t_y+1){
 				t_i=(t_y*150+t_x)*10;
-				t_dx=0.0f+(float)(t_x)*bb_agaw.g_plr[63];
-				t_dy=0.0f+(float)(t_y)*bb_agaw.g_plr[63];
+				t_dx=t_x*bb_agaw.g_plr[63];
+				t_dy=t_y*bb_agaw.g_plr[63];
 				// Light is clamped to 0..1 before the 0.05 decay, so a fully lit cell fades out in
 				// 20 frames unless a ray lights it again at 0.15 per frame.
 				if(bb_agaw.g_grid[t_i+7]>1.0f){
@@ -891,7 +891,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				bb_agaw.g_grid[t_i+7]=bb_agaw.g_grid[t_i+7]-0.05f;
 				if(bb_agaw.g_grid[t_i+7]>0.0f){
 					bb_agaw.g_AGAW_DrawStyle[0]=bb_agaw.g_grid[t_i+7];
-					bb_agaw.g_DrawImg(2,t_dx,t_dy,(int)(bb_agaw.g_grid[t_i]+(float)(t_peek)));
+					bb_agaw.g_DrawImg(2,t_dx,t_dy,(int)(bb_agaw.g_grid[t_i]+t_peek));
 				}
 			}
 		}
@@ -957,8 +957,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			// values.
 			t_x=(int)(bb_agaw.g_plr[1]+(float)(Math.sin(bb_agaw.g_plr[5]*bb_std_lang.D2R))*4.0f);
 			t_y=(int)(bb_agaw.g_plr[2]);
-			t_x=(int)((float)(t_x)/bb_agaw.g_plr[63]);
-			t_y=(int)((float)(t_y)/bb_agaw.g_plr[63]);
+			t_x=(int)(t_x/bb_agaw.g_plr[63]);
+			t_y=(int)(t_y/bb_agaw.g_plr[63]);
 			t_i=(t_y*150+t_x)*10;
 			if(t_x>-1 && t_y>-1 && t_x<bb_agaw.g_plr[61]+1.0f && t_y<bb_agaw.g_plr[62]+1.0f){
 				if(p_isSolid((int)(bb_agaw.g_grid[t_i]))==1){
@@ -967,8 +967,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			}
 			t_x=(int)bb_agaw.g_plr[1];
 			t_y=(int)(bb_agaw.g_plr[2]-(float)(Math.cos(bb_agaw.g_plr[5]*bb_std_lang.D2R))*4.0f);
-			t_x=(int)((float)(t_x)/bb_agaw.g_plr[63]);
-			t_y=(int)((float)(t_y)/bb_agaw.g_plr[63]);
+			t_x=(int)(t_x/bb_agaw.g_plr[63]);
+			t_y=(int)(t_y/bb_agaw.g_plr[63]);
 			t_i=(t_y*150+t_x)*10;
 			if(t_x>-1 && t_y>-1 && t_x<bb_agaw.g_plr[61]+1.0f && t_y<bb_agaw.g_plr[62]+1.0f){
 				if(p_isSolid((int)(bb_agaw.g_grid[t_i]))==1){
@@ -1010,8 +1010,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_obj[t_i]==2.0f){
 				t_x=(int)(bb_agaw.g_obj[t_i+1]);
 				t_y=(int)(bb_agaw.g_obj[t_i+2]);
-				t_x=(int)((float)(t_x)/bb_agaw.g_plr[63]);
-				t_y=(int)((float)(t_y)/bb_agaw.g_plr[63]);
+				t_x=(int)(t_x/bb_agaw.g_plr[63]);
+				t_y=(int)(t_y/bb_agaw.g_plr[63]);
 				t_dx=bb_agaw.g_grid[(t_y*150+t_x)*10+7]*2.5f;
 				if(t_dx>1.0f){
 					t_dx=1.0f;
@@ -1050,16 +1050,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						// checks overwrite earlier ones, so when several qualify, left beats down,
 						// down beats right and right beats up. Headings follow the sin/-cos
 						// convention, with 0 up and 90 right.
-						if(bb_agaw.g_grid[((t_y-1)*150+t_x)*10+9]>0.0f && bb_agaw.g_grid[((t_y-1)*150+t_x)*10+9]<(float)(t_h)){
+						if(bb_agaw.g_grid[((t_y-1)*150+t_x)*10+9]>0.0f && bb_agaw.g_grid[((t_y-1)*150+t_x)*10+9]<t_h){
 							bb_agaw.g_obj[t_i+6]=0.0f;
 						}
-						if(bb_agaw.g_grid[(t_y*150+(t_x+1))*10+9]>0.0f && bb_agaw.g_grid[(t_y*150+(t_x+1))*10+9]<(float)(t_h)){
+						if(bb_agaw.g_grid[(t_y*150+(t_x+1))*10+9]>0.0f && bb_agaw.g_grid[(t_y*150+(t_x+1))*10+9]<t_h){
 							bb_agaw.g_obj[t_i+6]=90.0f;
 						}
-						if(bb_agaw.g_grid[((t_y+1)*150+t_x)*10+9]>0.0f && bb_agaw.g_grid[((t_y+1)*150+t_x)*10+9]<(float)(t_h)){
+						if(bb_agaw.g_grid[((t_y+1)*150+t_x)*10+9]>0.0f && bb_agaw.g_grid[((t_y+1)*150+t_x)*10+9]<t_h){
 							bb_agaw.g_obj[t_i+6]=180.0f;
 						}
-						if(bb_agaw.g_grid[(t_y*150+(t_x-1))*10+9]>0.0f && bb_agaw.g_grid[(t_y*150+(t_x-1))*10+9]<(float)(t_h)){
+						if(bb_agaw.g_grid[(t_y*150+(t_x-1))*10+9]>0.0f && bb_agaw.g_grid[(t_y*150+(t_x-1))*10+9]<t_h){
 							bb_agaw.g_obj[t_i+6]=270.0f;
 						}
 					}
@@ -1078,8 +1078,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					t_dy=(float)(-Math.cos(bb_agaw.g_obj[t_i+5]*bb_std_lang.D2R))*(0.25f*bb_agaw.g_obj[t_i+3]);
 					t_x=(int)(bb_agaw.g_obj[t_i+1]+(float)(Math.sin(bb_agaw.g_obj[t_i+5]*bb_std_lang.D2R))*4.0f);
 					t_y=(int)(bb_agaw.g_obj[t_i+2]);
-					t_x=(int)((float)(t_x)/bb_agaw.g_plr[63]);
-					t_y=(int)((float)(t_y)/bb_agaw.g_plr[63]);
+					t_x=(int)(t_x/bb_agaw.g_plr[63]);
+					t_y=(int)(t_y/bb_agaw.g_plr[63]);
 					int t_f=(t_y*150+t_x)*10;
 					if(t_x<1 && t_dx<0.0f){
 						t_dx=0.0f;
@@ -1100,8 +1100,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					}
 					t_x=(int)(bb_agaw.g_obj[t_i+1]);
 					t_y=(int)(bb_agaw.g_obj[t_i+2]-(float)(Math.cos(bb_agaw.g_obj[t_i+5]*bb_std_lang.D2R))*4.0f);
-					t_x=(int)((float)(t_x)/bb_agaw.g_plr[63]);
-					t_y=(int)((float)(t_y)/bb_agaw.g_plr[63]);
+					t_x=(int)(t_x/bb_agaw.g_plr[63]);
+					t_y=(int)(t_y/bb_agaw.g_plr[63]);
 					t_f=(t_y*150+t_x)*10;
 					if(t_x<1 && t_dx<0.0f){
 						t_dx=0.0f;
@@ -1185,7 +1185,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				t_dy1=12.0f;
 				bb_agaw.g_SetSize(0.4f,-37171);
 			}
-			bb_agaw.g_Text((float)(bb_agaw.g_jscrw-16),t_dy1,"Ammo "+String.valueOf((int)(bb_agaw.g_plr[59])),2.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw-16,t_dy1,"Ammo "+String.valueOf((int)(bb_agaw.g_plr[59])),2.0f,1.0f,0.0f,0.0f);
 		}
 		return 0;
 	}
@@ -1195,7 +1195,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	 */
 	public final int p_Put(int t_fx,int t_fy,int t_fn){
 		if(t_fx>0 && t_fy>0 && t_fx<bb_agaw.g_plr[61] && t_fy<bb_agaw.g_plr[62]){
-			bb_agaw.g_grid[(t_fy*150+t_fx)*10]=(float)(t_fn);
+			bb_agaw.g_grid[(t_fy*150+t_fx)*10]=t_fn;
 		}
 		return 0;
 	}
@@ -1207,13 +1207,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		do{
 			t_w1=bb_agaw.g_Rand(4.0f,bb_agaw.g_plr[61]-4.0f);
 			t_w2=bb_agaw.g_Rand(4.0f,bb_agaw.g_plr[61]-4.0f);
-		}while(!(bb_math.g_Abs2((float)(t_w1)-(float)(bb_agaw.g_jscrw/2)/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs2((float)(t_w2)-(float)(bb_agaw.g_jscrw/2)/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs(t_w1-t_w2)>4));
+		}while(!(bb_math.g_Abs2(t_w1-bb_agaw.g_jscrw/2/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs2(t_w2-bb_agaw.g_jscrw/2/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs(t_w1-t_w2)>4));
 		int t_w3=0;
 		int t_w4=0;
 		do{
 			t_w3=bb_agaw.g_Rand(4.0f,bb_agaw.g_plr[62]-4.0f);
 			t_w4=bb_agaw.g_Rand(4.0f,bb_agaw.g_plr[62]-4.0f);
-		}while(!(bb_math.g_Abs2((float)(t_w3)-(float)(bb_agaw.g_jscrh/2)/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs2((float)(t_w4)-(float)(bb_agaw.g_jscrh/2)/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs(t_w3-t_w4)>4));
+		}while(!(bb_math.g_Abs2(t_w3-bb_agaw.g_jscrh/2/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs2(t_w4-bb_agaw.g_jscrh/2/bb_agaw.g_plr[63])>2.0f && bb_math.g_Abs(t_w3-t_w4)>4));
 		int t_x=0;
 		int t_y=0;
 		int t_n=0;
@@ -1298,7 +1298,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			do{
 				t_x=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[61]-3.0f);
 				t_y=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[62]-3.0f);
-				if(bb_math.g_Abs2((float)(t_x)-bb_agaw.g_plr[1]/bb_agaw.g_plr[63])<20.0f && bb_math.g_Abs2((float)(t_y)-bb_agaw.g_plr[2]/bb_agaw.g_plr[63])<15.0f){
+				if(bb_math.g_Abs2(t_x-bb_agaw.g_plr[1]/bb_agaw.g_plr[63])<20.0f && bb_math.g_Abs2(t_y-bb_agaw.g_plr[2]/bb_agaw.g_plr[63])<15.0f){
 					t_x=-1;
 				}
 				if(bb_agaw.g_grid[(t_y*150+t_x)*10+9]==0.0f || p_isSolid((int)(bb_agaw.g_grid[(t_y*150+t_x)*10]))!=0){
@@ -1313,8 +1313,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_f=bb_agaw.g_FreeObj(32,10);
 			if(t_f>-1){
 				bb_agaw.g_obj[t_f]=1.0f;
-				bb_agaw.g_obj[t_f+1]=(float)(t_x)*bb_agaw.g_plr[63];
-				bb_agaw.g_obj[t_f+2]=(float)(t_y)*bb_agaw.g_plr[63];
+				bb_agaw.g_obj[t_f+1]=t_x*bb_agaw.g_plr[63];
+				bb_agaw.g_obj[t_f+2]=t_y*bb_agaw.g_plr[63];
 				bb_agaw.g_obj[t_f+3]=1.0f;
 				bb_agaw.g_obj[t_f+7]=3.0f;
 			}
@@ -1333,7 +1333,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				if(bb_agaw.g_grid[(t_y*150+t_x)*10]!=0.0f){
 					t_x=-1;
 				}
-				if(bb_math.g_Abs2((float)(t_x)-bb_agaw.g_plr[1]/bb_agaw.g_plr[63])<20.0f && bb_math.g_Abs2((float)(t_y)-bb_agaw.g_plr[2]/bb_agaw.g_plr[63])<15.0f){
+				if(bb_math.g_Abs2(t_x-bb_agaw.g_plr[1]/bb_agaw.g_plr[63])<20.0f && bb_math.g_Abs2(t_y-bb_agaw.g_plr[2]/bb_agaw.g_plr[63])<15.0f){
 					t_x=-1;
 				}
 				if(bb_agaw.g_grid[(t_y*150+t_x)*10+9]==0.0f){
@@ -1343,8 +1343,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_f=bb_agaw.g_FreeObj(32,10);
 			if(t_f>-1){
 				bb_agaw.g_obj[t_f]=2.0f;
-				bb_agaw.g_obj[t_f+1]=(float)(t_x)*bb_agaw.g_plr[63];
-				bb_agaw.g_obj[t_f+2]=(float)(t_y)*bb_agaw.g_plr[63];
+				bb_agaw.g_obj[t_f+1]=t_x*bb_agaw.g_plr[63];
+				bb_agaw.g_obj[t_f+2]=t_y*bb_agaw.g_plr[63];
 				bb_agaw.g_obj[t_f+7]=3.0f;
 			}
 		}
@@ -1355,7 +1355,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_FlushGame(1,1,1);
 		// plr[1], plr[2], plr[63], plr[61] and plr[62] must be set before p_GetLev reads them.
 		// Cells are 8 pixels, so 960 by 640 gives 120 by 80.
-		bb_agaw.g_plr[1]=(float)(bb_agaw.g_jscrw)*0.5f;
+		bb_agaw.g_plr[1]=bb_agaw.g_jscrw*0.5f;
 		bb_agaw.g_plr[2]=bb_agaw.g_jscrh/2;
 		bb_agaw.g_plr[5]=90.0f;
 		bb_agaw.g_plr[63]=8.0f;
