@@ -97,10 +97,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		// The record goes through g_Scramble here, then through the escapes in p_GetURL.
 		t_buf.p_Push4("AGAW{");
-		String t_sendb=t_buf.p_Join("");
-		t_sendb=bb_agaw.g_Scramble(t_sendb);
-		String t_send="http://highscores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
-		p_GetURL(t_send,t_sendb,1);
+		String t_record=t_buf.p_Join("");
+		t_record=bb_agaw.g_Scramble(t_record);
+		String t_url="http://highscores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
+		p_GetURL(t_url,t_record,1);
 		return 0;
 	}
 	public final int p_OnCreate(){
@@ -659,7 +659,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0f);
-		int i=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 		// MenuPos[5], clamped to 0..jscrw below, shifts the triangles two pixels per unit. The
 		// main pages pull it down 32 per frame; the difficulty list pushes it up 32.
@@ -747,11 +746,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	 * Only tile value 1 blocks movement, rays and spawning.
 	 */
 	public final int p_isSolid(int t_fn){
-		int t_New=0;
+		int t_solid=0;
 		if(t_fn==1){
-			t_New=1;
+			t_solid=1;
 		}
-		return t_New;
+		return t_solid;
 	}
 	/**
 	 * Places the object at t_fi on an empty, reachable cell at least 15 columns or 10 rows from
@@ -855,16 +854,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// kdis[10] is the blast countdown, set to t_Blast=90 on firing. At counts 87, 84, 82 and
 		// 81 the tiles draw 20, 15, 5 and 10 frames further on, flashing the maze. Tile values 0
 		// or 1 plus 20 stay inside the 5*5 tile sheet.
-		if(bb_agaw.g_kdis[10]==82/*KEY_R*/){
+		if(bb_agaw.g_kdis[10]==82){
 			t_peek=5;
 		}
-		if(bb_agaw.g_kdis[10]==81/*KEY_Q*/){
+		if(bb_agaw.g_kdis[10]==81){
 			t_peek=10;
 		}
-		if(bb_agaw.g_kdis[10]==84/*KEY_T*/){
+		if(bb_agaw.g_kdis[10]==84){
 			t_peek=15;
 		}
-		if(bb_agaw.g_kdis[10]==87/*KEY_W*/){
+		if(bb_agaw.g_kdis[10]==87){
 			t_peek=20;
 		}
 		bb_agaw.g_ResetDraw();
@@ -1018,9 +1017,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 				// Pickups pulse between alpha 0.05 and 0.45 even in darkness, each slot 90 degrees
 				// out of phase. Light on their cell can raise them to 1.
-				float t_dy1=0.25f+(float)(Math.sin((bb_app.g_Millisecs()/4+t_n*90)*bb_std_lang.D2R))*0.2f;
-				if(t_dx<t_dy1){
-					t_dx=t_dy1;
+				float t_pulse=0.25f+(float)(Math.sin((bb_app.g_Millisecs()/4+t_n*90)*bb_std_lang.D2R))*0.2f;
+				if(t_dx<t_pulse){
+					t_dx=t_pulse;
 				}
 				bb_agaw.g_SetSize(1.0f,-37171);
 				bb_agaw.g_SetRot(0.0f);
@@ -1180,12 +1179,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_ResetDraw();
 			bb_agaw.g_SetSize(0.5f,-37171);
 			bb_agaw.g_Alpha(0.7f);
-			float t_dy1=16.0f;
+			float t_ammoY=16.0f;
 			if(bb_agaw.g_kdis[10]>1){
-				t_dy1=12.0f;
+				t_ammoY=12.0f;
 				bb_agaw.g_SetSize(0.4f,-37171);
 			}
-			bb_agaw.g_Text(bb_agaw.g_jscrw-16,t_dy1,"Ammo "+String.valueOf((int)(bb_agaw.g_plr[59])),2.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw-16,t_ammoY,"Ammo "+String.valueOf((int)(bb_agaw.g_plr[59])),2.0f,1.0f,0.0f,0.0f);
 		}
 		return 0;
 	}

@@ -110,7 +110,7 @@ class GameJobsTest{
 
 	/** Puts the first object of this type (1 monster, 2 pickup) on the player and runs a frame. */
 	static void moveOntoPlayer(int t_type){
-		for(int t_f=0;t_f<330;t_f+=10){
+		for(int t_f=0;t_f<bb_agaw.g_obj.length;t_f+=10){
 			if(bb_agaw.g_obj[t_f]==t_type){
 				bb_agaw.g_obj[t_f+1]=bb_agaw.g_plr[1];
 				bb_agaw.g_obj[t_f+2]=bb_agaw.g_plr[2];
