@@ -42,10 +42,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_Send=bb_std_lang.replace(t_Send,",","*!T!*");
 			t_Send=bb_std_lang.replace(t_Send," ","*!U!*");
 		}
-		c_HttpRequest t_req=(new c_HttpRequest()).m_HttpRequest_new2("GET",t_URL+t_Send,this);
 		// Only the newest request is kept. A reply to an older one still re-arms sending and may
 		// load scores, but leaves WebQueue and WebReceived alone.
-		m_get_req=t_req;
+		m_get_req=(new c_HttpRequest()).m_HttpRequest_new2("GET",t_URL+t_Send,this);
 		m_get_req.p_Send();
 		// 1 with "N/A" means a reply is awaited; the completion handler sets 2 and the reply text.
 		bb_agaw.g_AGAW_WebQueue=1;
